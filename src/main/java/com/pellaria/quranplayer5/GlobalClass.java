@@ -1,0 +1,30 @@
+package com.pellaria.quranplayer5;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+
+/**
+ * The application. It keeps one analytics tracker for each TrackerName, made on first use.
+ */
+public class GlobalClass extends Application {
+
+    // Placeholder property id: the analytics stand-in in stubs/ sends nothing.
+    private static final String PROPERTY_ID = "UA-00000000-0";
+
+    public enum TrackerName {
+        APP_TRACKER
+    }
+
+    private final HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
+
+    public synchronized Tracker getTracker(TrackerName trackerId) {
+        if (!mTrackers.containsKey(trackerId)) {
+            mTrackers.put(trackerId, GoogleAnalytics.getInstance(this).newTracker(PROPERTY_ID));
+        }
+        return mTrackers.get(trackerId);
+    }
+}
