@@ -64,8 +64,9 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 	Typeface tf;
 	private static Utilities utils;
 	/**
-	 * 0-based index into namesofSurah (0..113), while surahNumber1 holds the 1-based number used
-	 * in file names "surah_N".
+	 * 0-based index into namesofSurah (0..113) of the surah that plays, while surahNumber1 holds
+	 * the 1-based number of the surah last chosen, and the surah that plays after it by itself
+	 * is surahNumber1 + counter.
 	 */
 	private int currentSurahNumber = 0;
 	/**
@@ -452,6 +453,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 								+ "/" + dataResourceDirectory + "/" + dataResoruceFilename);
 
 						currentSurahNumber = currentSurahNumber+1;
+						counter = 1;
 						initSound();
 						isSoundInitialized = true;
 						playingSurahName =namesofSurah[Integer.parseInt(surahNumber1)-1].toString();
@@ -530,10 +532,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 						seek.setProgress(0);
 						updateProgressBar();
 						sound.setOnCompletionListener(playingCheck);
-						if(counter > 1)
-						{
-							counter--;
-						}
+						counter = 1;
 
 					}
 					else if(currentSurahNumber == 0)
@@ -806,6 +805,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
     	    seek.setProgress(0);
     	    updateProgressBar();
     	    sound.setOnCompletionListener(playingCheck);
+    	    currentSurahNumber = Integer.parseInt(surahNumber1)+counter-1;
     	    counter++;
 		}
 	}
