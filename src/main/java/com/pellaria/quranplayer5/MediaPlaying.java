@@ -597,6 +597,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 							stopcheck = false;
 							seek.setProgress(0);
 							updateProgressBar();
+							sound.setOnCompletionListener(playingCheck);
 						}
 					}
 				}

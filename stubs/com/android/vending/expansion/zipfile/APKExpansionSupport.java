@@ -1,8 +1,10 @@
 // Replacement for the APK Expansion Zip Library (not served by any registry): finds this app's
-// expansion files in its OBB folder and opens them as one ZipResourceFile.
+// expansion files in its OBB folder, <external storage>/Android/obb/<package>, and opens them as
+// one ZipResourceFile.
 package com.android.vending.expansion.zipfile;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,6 +38,7 @@ public class APKExpansionSupport {
     }
 
     private static File expansionFile(Context ctx, String kind, int version) {
-        return new File(ctx.getObbDir(), kind + "." + version + "." + ctx.getPackageName() + ".obb");
+        File obbFolder = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + ctx.getPackageName());
+        return new File(obbFolder, kind + "." + version + "." + ctx.getPackageName() + ".obb");
     }
 }

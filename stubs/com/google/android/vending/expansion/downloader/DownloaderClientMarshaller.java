@@ -4,19 +4,21 @@ package com.google.android.vending.expansion.downloader;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 
 import java.io.File;
 
 public class DownloaderClientMarshaller {
 
     /**
-     * Starts serviceClass when the OBB folder holds no main.*.<package>.obb file, and says
-     * whether it did.
+     * Starts serviceClass when the OBB folder, <external storage>/Android/obb/<package>, holds no
+     * main.*.<package>.obb file, and says whether it did.
      */
     public static boolean startDownloadServiceIfRequired(Context context, Intent notificationClient,
                                                          Class<?> serviceClass) {
         String suffix = "." + context.getPackageName() + ".obb";
-        String[] names = context.getObbDir().list();
+        String[] names = new File(Environment.getExternalStorageDirectory(),
+                "Android/obb/" + context.getPackageName()).list();
         if (names != null) {
             for (String name : names) {
                 if (name.startsWith("main.") && name.endsWith(suffix)) {
