@@ -125,7 +125,7 @@ public class PlayerTest {
     }
 
     private static void assertPlaying(String entry) {
-        assertEquals(DataSource.toDataSource(entry), shadowOf(MediaPlayer.class.cast(MediaPlaying.sound)).getDataSource());
+        assertEquals(DataSource.toDataSource(entry), shadowOf(MediaPlaying.sound).getDataSource());
         assertTrue(MediaPlaying.sound.isPlaying());
     }
 
