@@ -149,6 +149,7 @@ public class About extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialogEmail.dismiss();
         adView.destroy();
     }
     @Override

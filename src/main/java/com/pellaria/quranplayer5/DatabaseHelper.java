@@ -69,6 +69,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Only insert when no bookmark with this name exists yet
         if (cursor.getCount() == 0) {
 
+            cursor.close();
             sqllitedb.close();
             sqllitedb = this.getWritableDatabase();
             ContentValues con = new ContentValues();
@@ -84,6 +85,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }else{
             Toast.makeText(ctx, "Bookmark already exist, please Choose another Name", Toast.LENGTH_LONG).show();
+            cursor.close();
+            sqllitedb.close();
         }
     }
 

@@ -265,11 +265,16 @@ public class IndexActivity extends Activity implements View.OnClickListener {
      */
     private void feedBackOnApp() {
         if (ConnectionStatus.isNetworkConnected(this)) {
-            // Opens this app's own listing by package name through the market: scheme.
+            // Opens this app's own listing by package name through the market: scheme. If no app
+            // handles it, the web store page is opened instead.
             String str = "market://details?id=" + getPackageName();
             Intent localIntent = new Intent(Intent.ACTION_VIEW);
             localIntent.setData(Uri.parse(str));
-            startActivity(localIntent);
+            try {
+                startActivity(localIntent);
+            } catch (ActivityNotFoundException anfe) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            }
         } else {
             Toast.makeText(IndexActivity.this, "No internet connection found, Please Connect to the internet", Toast.LENGTH_SHORT).show();
         }

@@ -32,6 +32,7 @@ import app.ads.AnalyticSingalton;
 import app.ads.InterstitialAdClass;
 
 import com.android.vending.expansion.zipfile.APKExpansionSupport;
+import com.android.vending.expansion.zipfile.ZipResourceFile;
 import com.animation.FlakeView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -39,6 +40,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener
@@ -185,6 +187,10 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 		t.send(new HitBuilders.AppViewBuilder().build());
 
 		layout = (RelativeLayout) findViewById(R.id.AnimationLayout);
+		// A player left by an earlier screen, playing in the background or before a rotation, is
+		// released before it is replaced.
+		if (sound != null)
+			sound.release();
 		sound = new MediaPlayer();
 
 		telephonyManeger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -953,26 +959,32 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 	            >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 	/**
-	 * Always builds a new MediaPlayer, so callers release the previous one first. Callers must
-	 * also re-attach the completion listener, because it does not carry over to the new instance.
+	 * Always builds a new MediaPlayer, releasing the previous one first. Callers must re-attach
+	 * the completion listener, because it does not carry over to the new instance.
 	 * The mp3 is read from the main expansion zip (version 27, no patch) by the name in
-	 * dataResoruceFilename. On IOException it falls back to the bundled surah_1 resource and
-	 * returns false.
+	 * dataResoruceFilename. When the zip or the entry is missing, or on IOException, it falls
+	 * back to the bundled surah_1 resource and returns false.
 	 */
 	private boolean initSound()
 	{
+		if (sound != null)
+			sound.release();
 		sound = new MediaPlayer();
 		boolean result;
 		try {
-			AssetFileDescriptor d = APKExpansionSupport
-					.getAPKExpansionZipFile(getApplicationContext(), 27, 0)
-					.getAssetFileDescriptor(dataResoruceFilename + ".mp3");
+			ZipResourceFile zip = APKExpansionSupport.getAPKExpansionZipFile(getApplicationContext(), 27, 0);
+			AssetFileDescriptor d = zip == null ? null : zip.getAssetFileDescriptor(dataResoruceFilename + ".mp3");
+			if (d == null)
+				throw new FileNotFoundException(dataResoruceFilename + ".mp3 is not in the expansion file");
 			sound.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			sound.setDataSource(d.getFileDescriptor(), d.getStartOffset(), d.getLength());
+			// The player holds its own copy of the descriptor once setDataSource returns.
+			d.close();
 			sound.prepare();
 			result = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			sound.release();
 			sound = MediaPlayer.create(context,R.raw.surah_1);
 			result = false;
 		}

@@ -94,6 +94,18 @@ public class MenuTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Makes starting an activity that nothing handles fail, but for a browser that opens this url. */
+    private Intent onlyBrowserOpens(String url) {
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        return web;
+    }
+
     private static String rowText(ListView list, int row) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.textView1)).getText().toString();
     }
@@ -183,13 +195,7 @@ public class MenuTest {
         index.findViewById(R.id.tv_more_apps).performClick();
         assertEquals("market", nextStarted().getData().getScheme());
 
-        shadowOf(app).checkActivities(true);
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        Intent web = onlyBrowserOpens("https://play.google.com/store/apps/developer?id=Sample+Studio");
         index.findViewById(R.id.iv_more_apps).performClick();
         assertEquals(web.getData(), nextStarted().getData());
 
@@ -237,6 +243,12 @@ public class MenuTest {
         clickDialogButton(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("market://details?id=com.pellaria.quranplayer5", nextStarted().getDataString());
         assertTrue(index.isFinishing());
+
+        Intent web = onlyBrowserOpens("https://play.google.com/store/apps/details?id=com.pellaria.quranplayer5");
+        index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index.onBackPressed();
+        clickDialogButton(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(web.getData(), nextStarted().getData());
 
         index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         index.onBackPressed();

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -147,11 +148,23 @@ public class PlayerTest {
     }
 
     @Test
-    public void fallsBackToBundledSurahWithoutExpansionFile() {
+    public void fallsBackToBundledSurahWithoutExpansionFileOrEntry() {
+        open("2");
+        assertEquals(R.raw.surah_1, shadowOf(MediaPlaying.sound).getSourceResId());
         assertTrue(expansionFile.delete());
         open("36");
         assertEquals(R.raw.surah_1, shadowOf(MediaPlaying.sound).getSourceResId());
         assertEquals("Now Playing: Yaseen", text(R.id.txtsurahName));
+    }
+
+    @Test
+    public void recreatingTheScreenReleasesThePlayerItReplaces() {
+        ActivityController<MediaPlaying> screen = Robolectric.buildActivity(MediaPlaying.class,
+                new Intent(app, MediaPlaying.class).putExtra("surahNum", "36")).setup();
+        MediaPlayer first = MediaPlaying.sound;
+        screen.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertPlaying("surah 036");
     }
 
     @Test

@@ -49,11 +49,17 @@ public abstract class APEZProvider extends ContentProvider {
         if (path.startsWith("/")) {
             path = path.substring(1);
         }
+        AssetFileDescriptor afd;
         try {
-            return expansionFile().getAssetFileDescriptor(path);
+            ZipResourceFile zip = expansionFile();
+            afd = zip == null ? null : zip.getAssetFileDescriptor(path);
         } catch (IOException e) {
             throw new FileNotFoundException(uri + ": " + e.getMessage());
         }
+        if (afd == null) {
+            throw new FileNotFoundException(uri + " is not in the expansion files");
+        }
+        return afd;
     }
 
     @Override

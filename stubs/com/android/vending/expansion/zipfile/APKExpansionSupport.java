@@ -7,15 +7,14 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class APKExpansionSupport {
 
     /**
      * Opens main.<mainVersion>.<package>.obb and, when patchVersion is above 0, the patch file
-     * patch.<patchVersion>.<package>.obb, whose entries win over the main file's. Throws
-     * IOException when neither is there.
+     * patch.<patchVersion>.<package>.obb, whose entries win over the main file's. Gives null
+     * when neither is there.
      */
     public static ZipResourceFile getAPKExpansionZipFile(Context ctx, int mainVersion, int patchVersion)
             throws IOException {
@@ -30,9 +29,6 @@ public class APKExpansionSupport {
                     zip.addPatchFile(file.getPath());
                 }
             }
-        }
-        if (zip == null) {
-            throw new FileNotFoundException("No expansion file " + main);
         }
         return zip;
     }

@@ -9,7 +9,6 @@ import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 import org.apache.commons.compress.archivers.zip.ZipFile;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -54,12 +53,12 @@ public class ZipResourceFile {
 
     /**
      * The bytes of the stored entry at assetPath, as its offset and length in the zip file.
-     * Throws FileNotFoundException when there is no such stored entry.
+     * Gives null when there is no such stored entry.
      */
     public AssetFileDescriptor getAssetFileDescriptor(String assetPath) throws IOException {
         Entry entry = entries.get(assetPath);
         if (entry == null) {
-            throw new FileNotFoundException(assetPath + " is not stored in the expansion file");
+            return null;
         }
         ParcelFileDescriptor pfd = ParcelFileDescriptor.open(entry.file, ParcelFileDescriptor.MODE_READ_ONLY);
         return new AssetFileDescriptor(pfd, entry.offset, entry.length);
