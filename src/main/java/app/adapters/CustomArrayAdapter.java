@@ -42,9 +42,9 @@ public class CustomArrayAdapter extends ArrayAdapter<String> {
                     Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list_row, null);
             holder = new ViewHolder();
-            holder.textView1 = (TextView) convertView.findViewById(
+            holder.textView1 = convertView.findViewById(
                     R.id.textView1);
-            holder.textView2 = (TextView) convertView.findViewById(
+            holder.textView2 = convertView.findViewById(
                     R.id.textViewMeaning);
 
             // The font is loaded only when a row is first inflated. Recycled rows reuse the holder

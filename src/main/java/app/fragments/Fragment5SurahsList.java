@@ -57,7 +57,7 @@ public class Fragment5SurahsList extends Fragment implements
     {
         View v = inflater.inflate(R.layout.surahlist, null);
 
-        lv = (ListView) v.findViewById(R.id.listView1);
+        lv = v.findViewById(R.id.listView1);
 
         // Fetching Surah names from resources
         String urdu_names[] = context.getResources().getStringArray(

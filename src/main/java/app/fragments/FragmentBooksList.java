@@ -75,8 +75,8 @@ public class FragmentBooksList extends Fragment implements
             bookmark_names.add(id);
         }
 
-        lv = (ListView) v.findViewById(R.id.listbookmarks);
-        NoBookmark = (TextView)v.findViewById(R.id.txtNoBookmark);
+        lv = v.findViewById(R.id.listbookmarks);
+        NoBookmark = v.findViewById(R.id.txtNoBookmark);
 
         // With no bookmarks, the list is hidden and the empty message is shown instead.
         if(bookmarkLists.size()>0){
@@ -134,10 +134,10 @@ public class FragmentBooksList extends Fragment implements
                     false);
 
             bookname =
-                    (TextView) rowView.findViewById(R.id.txtbookmarknames);
+                    rowView.findViewById(R.id.txtbookmarknames);
 
             Button btndeletebookmark =
-                    (Button) rowView.findViewById(R.id.btndeletebookmark);
+                    rowView.findViewById(R.id.btndeletebookmark);
 
             Typeface typeface =
                     Typeface.createFromAsset(getContext().getAssets(),

@@ -49,7 +49,7 @@ public class FragmentSurahsList extends Fragment implements
                              Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.surahlist, null);
-        ListView lv = (ListView) v.findViewById(R.id.listView1);
+        ListView lv = v.findViewById(R.id.listView1);
 
         String[] english_names = getResources().getStringArray(R.array.names_full_english);
         String[] surah_names = Arrays.copyOfRange(english_names, firstSurah() - 1, english_names.length);

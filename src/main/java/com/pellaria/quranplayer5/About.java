@@ -52,16 +52,16 @@ public class About extends Activity {
                 android.graphics.Color.TRANSPARENT));
         dialogEmail.setContentView(R.layout.mail_page);
 
-        btn_send = (Button) dialogEmail.findViewById(R.id.email_btn_send);
-        btn_cancel = (Button) dialogEmail.findViewById(R.id.email_btn_cancel);
-        txt_emailName = (EditText) dialogEmail.findViewById(R.id.email_name);
-        txt_emailSubject = (EditText) dialogEmail.findViewById(R.id.email_subject);
-        txt_emailMessage = (EditText) dialogEmail.findViewById(R.id.email_message);
+        btn_send = dialogEmail.findViewById(R.id.email_btn_send);
+        btn_cancel = dialogEmail.findViewById(R.id.email_btn_cancel);
+        txt_emailName = dialogEmail.findViewById(R.id.email_name);
+        txt_emailSubject = dialogEmail.findViewById(R.id.email_subject);
+        txt_emailMessage = dialogEmail.findViewById(R.id.email_message);
         txt_emailName.setTextColor(Color.WHITE);
         txt_emailSubject.setTextColor(Color.WHITE);
         txt_emailMessage.setTextColor(Color.WHITE);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

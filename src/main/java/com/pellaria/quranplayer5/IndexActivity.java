@@ -35,7 +35,7 @@ public class IndexActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.index_layout);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -58,15 +58,15 @@ public class IndexActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        final TextView surahList = (TextView) findViewById(R.id.tv_surah_list);
-        TextView bookmarkList = (TextView) findViewById(R.id.tv_bookmark_list);
-        TextView shareApp = (TextView) findViewById(R.id.tv_share_app);
-        TextView moreApps = (TextView) findViewById(R.id.tv_more_apps);
-        TextView aboutUs = (TextView) findViewById(R.id.tv_about_us);
-        TextView indexHeading = (TextView) findViewById(R.id.tv_heading_index);
-        TextView surah5 = (TextView) findViewById(R.id.tv_5_surah);
-        TextView surah10 = (TextView) findViewById(R.id.tv_10_surah);
-        TextView surah20 = (TextView) findViewById(R.id.tv_20_surah);
+        final TextView surahList = findViewById(R.id.tv_surah_list);
+        TextView bookmarkList = findViewById(R.id.tv_bookmark_list);
+        TextView shareApp = findViewById(R.id.tv_share_app);
+        TextView moreApps = findViewById(R.id.tv_more_apps);
+        TextView aboutUs = findViewById(R.id.tv_about_us);
+        TextView indexHeading = findViewById(R.id.tv_heading_index);
+        TextView surah5 = findViewById(R.id.tv_5_surah);
+        TextView surah10 = findViewById(R.id.tv_10_surah);
+        TextView surah20 = findViewById(R.id.tv_20_surah);
 
         surahList.setTypeface(FontsSingleton.getInstance(this).getFaceRobotoRegular());
         bookmarkList.setTypeface(FontsSingleton.getInstance(this).getFaceRobotoRegular());

@@ -31,7 +31,7 @@ public class MainHolderActivity extends FragmentActivity {
         setContentView(R.layout.main_holder);
         activity = this;
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new ListsPagerAdapter(getSupportFragmentManager()));
         pager.setCurrentItem(getIntent().getIntExtra("pos", 0));
     }

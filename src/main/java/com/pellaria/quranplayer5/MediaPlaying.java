@@ -186,7 +186,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 		t.setScreenName("Quran Media Playing");
 		t.send(new HitBuilders.AppViewBuilder().build());
 
-		layout = (RelativeLayout) findViewById(R.id.AnimationLayout);
+		layout = findViewById(R.id.AnimationLayout);
 		// A player left by an earlier screen, playing in the background or before a rotation, is
 		// released before it is replaced.
 		if (sound != null)
@@ -196,7 +196,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 		telephonyManeger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		if (telephonyManeger != null)
 			telephonyManeger.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-		adView = (AdView)findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest re1 = new AdRequest.Builder().build();
 		adView.loadAd(re1);
 		adView.setAdListener(new AdListener()
@@ -231,9 +231,9 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 		layout.addView(flakeView);
 		playingCheck = this;
 		namesofSurah = context.getResources().getStringArray(R.array.names_full_english);
-		final Button bookmarks = (Button)findViewById(R.id.btnbookmark);
-		final Button back = (Button)findViewById(R.id.btnback);
-		final ImageView repeat = (ImageView)findViewById(R.id.btnrepeat);
+		final Button bookmarks = findViewById(R.id.btnbookmark);
+		final Button back = findViewById(R.id.btnback);
+		final ImageView repeat = findViewById(R.id.btnrepeat);
 		repeat.setOnClickListener(new OnClickListener()
 		{
 
@@ -287,26 +287,26 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 	    dataResourceDirectory = "raw";
 		uri = Uri.parse("android.resource://" + getPackageName() + "/" + dataResourceDirectory +
 				"/" + dataResoruceFilename);
-		surahtotalDuration = (TextView)findViewById(R.id.txtTotalTimer);
-		surahcurrentDuration = (TextView)findViewById(R.id.txtCurrentTimer);
+		surahtotalDuration = findViewById(R.id.txtTotalTimer);
+		surahcurrentDuration = findViewById(R.id.txtCurrentTimer);
 		surahcurrentDuration.setAnimation(zoomin);
 		surahtotalDuration.setTypeface(tf);
 		surahcurrentDuration.setTypeface(tf);
-		sname = (TextView)findViewById(R.id.txtsurahName);
+		sname = findViewById(R.id.txtsurahName);
 		sname.setTypeface(tf);
 		sname.setAnimation(move);
-		seek = (SeekBar)findViewById(R.id.seek);
-		play = (ImageView)findViewById(R.id.btnplay);
+		seek = findViewById(R.id.seek);
+		play = findViewById(R.id.btnplay);
 		play.setAnimation(blinkfast);
-		ImageView forward = (ImageView)findViewById(R.id.btnforward);
+		ImageView forward = findViewById(R.id.btnforward);
 		forward.setAnimation(blinkfast1);
-		ImageView rewind = (ImageView)findViewById(R.id.btnrewind);
+		ImageView rewind = findViewById(R.id.btnrewind);
 		rewind.setAnimation(blinkfast1);
-		ImageView stop = (ImageView)findViewById(R.id.btnstop);
+		ImageView stop = findViewById(R.id.btnstop);
 		stop.setAnimation(blinkfast2);
-		ImageView next = (ImageView)findViewById(R.id.btnnext);
+		ImageView next = findViewById(R.id.btnnext);
 		next.setAnimation(blinkfast2);
-		ImageView previous = (ImageView)findViewById(R.id.imgprevious);
+		ImageView previous = findViewById(R.id.imgprevious);
 		previous.setAnimation(blinkfast2);
 		if((bookName==null)&&(bookPosition==null)&&(bookAudioLength==null))
 		{
@@ -357,9 +357,9 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 					final Dialog dialog = new Dialog(context);
 					dialog.setContentView(R.layout.custom_dailog_bookmarks);
 					dialog.setTitle("Do you want to save this BookMark ??");
-					final Button ok = (Button)dialog.findViewById(R.id.dialogButtonOK);
-					final Button cancel = (Button)dialog.findViewById(R.id.dialogButtonCancel);
-					final EditText name = (EditText)dialog.findViewById(R.id.txtEnterBookmarkName);
+					final Button ok = dialog.findViewById(R.id.dialogButtonOK);
+					final Button cancel = dialog.findViewById(R.id.dialogButtonCancel);
+					final EditText name = dialog.findViewById(R.id.txtEnterBookmarkName);
 
 					bookmarkTime = surahcurrentDuration.getText().toString();
 					name.setText(playingSurahName+" ("+bookmarkTime+")");
