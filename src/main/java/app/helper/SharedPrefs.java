@@ -19,10 +19,7 @@ public class SharedPrefs
     SharedPreferences.Editor editor;
     Context _context;
 
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public SharedPrefs(Context context)
     {

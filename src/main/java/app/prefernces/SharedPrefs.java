@@ -19,7 +19,7 @@ public class SharedPrefs
     SharedPreferences.Editor editor;
     Context _context;
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public SharedPrefs(Context context)
     {

@@ -11,7 +11,7 @@ public class CommentSharedPref {
     Context _context;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // SharedPref file name
     private static final String PREF_NAME = "RatePref";
