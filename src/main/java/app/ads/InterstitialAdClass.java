@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 public class InterstitialAdClass {
-    private static InterstitialAdClass mIntersitialAdClass = null;
+    private static InterstitialAdClass mInterstitialAdClass = null;
     private InterstitialAd mInterstitialAd;
     private OnInterstitialAdCloseListner mOnInterstitialAdCloseListner;
 
@@ -19,10 +19,10 @@ public class InterstitialAdClass {
      * instance.
      */
     public static InterstitialAdClass getInstance(Context mContext) {
-        if (mIntersitialAdClass == null) {
-            mIntersitialAdClass = new InterstitialAdClass(mContext);
+        if (mInterstitialAdClass == null) {
+            mInterstitialAdClass = new InterstitialAdClass(mContext);
         }
-        return mIntersitialAdClass;
+        return mInterstitialAdClass;
     }
 
     private InterstitialAdClass(final Context mContext) {
@@ -89,7 +89,7 @@ public class InterstitialAdClass {
     public final void flushObject() {
         mInterstitialAd=null;
         // The next getInstance call builds a new instance.
-        mIntersitialAdClass = null;
+        mInterstitialAdClass = null;
         mOnInterstitialAdCloseListner = null;
     }
 }

@@ -88,10 +88,10 @@ public class Fragment5SurahsList extends Fragment implements
     {
         // Background playback is released and its activity finished before a new MediaPlaying
         // starts.
-        if (MediaPlaying.playinginBack)
+        if (MediaPlaying.playingInBack)
         {
             MediaPlaying.sound.release();
-            MediaPlaying.playinginBack = false;
+            MediaPlaying.playingInBack = false;
             Activity a = MediaPlaying.stopSurah();
             a.finish();
         }

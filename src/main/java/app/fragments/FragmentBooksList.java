@@ -29,7 +29,7 @@ import com.pellaria.quranplayer5.R;
 import java.util.ArrayList;
 
 /**
- * Lists stored bookmarks by id. Clicking a row opens MediaPlaying at the saved position and time.
+ * Lists stored bookmarks by name. Clicking a row opens MediaPlaying at the saved position and time.
  * Each row's delete button removes that bookmark after a confirm dialog.
  */
 public class FragmentBooksList extends Fragment implements
@@ -67,12 +67,10 @@ public class FragmentBooksList extends Fragment implements
         // Cleared before refilling so that a re-created view does not list every bookmark twice.
         bookmark_names.clear();
 
-        for (BookMarksDetails cn : bookmarkLists)
+        for (BookMarksDetails bookmark : bookmarkLists)
         {
 
-            String id = cn.id.toString();
-
-            bookmark_names.add(id);
+            bookmark_names.add(bookmark.name);
         }
 
         lv = v.findViewById(R.id.listbookmarks);
@@ -89,8 +87,8 @@ public class FragmentBooksList extends Fragment implements
 
         // The adapter keeps this same ArrayList, so removing from values also removes the entry
         // from bookmark_names.
-        CustomArrayAdapter1 adapter =
-                new CustomArrayAdapter1(getActivity()
+        BookmarksAdapter adapter =
+                new BookmarksAdapter(getActivity()
                         .getApplicationContext(), bookmark_names);
         lv.setAdapter(adapter);
 
@@ -109,12 +107,12 @@ public class FragmentBooksList extends Fragment implements
         return v;
     }
 
-    class CustomArrayAdapter1 extends ArrayAdapter<String>
+    class BookmarksAdapter extends ArrayAdapter<String>
     {
         private final Context context;
         private final ArrayList<String> values;
 
-        public CustomArrayAdapter1(Context context, ArrayList<String> values)
+        public BookmarksAdapter(Context context, ArrayList<String> values)
         {
             super(context, R.layout.bookmark_row, values);
             this.context = context;
@@ -165,7 +163,7 @@ public class FragmentBooksList extends Fragment implements
                                 public void onClick(DialogInterface dialog,
                                         int which)
                                 {
-                                    // The shown label is the bookmark id used for the database
+                                    // The shown label is the bookmark name used for the database
                                     // delete. Order: database row first, then both in-memory lists
                                     // at the same index, then the refresh. Skipping either list
                                     // removal would make later clicks open the wrong bookmark.
@@ -214,24 +212,24 @@ public class FragmentBooksList extends Fragment implements
 
         // Assumes bookmarkLists still matches the shown rows by index; selectedPosition comes from
         // the click.
-        BookMarksDetails cn = bookmarkLists
+        BookMarksDetails bookmark = bookmarkLists
                 .get(selectedPosition);
 
         // Background playback is released and its activity finished before a new MediaPlaying
         // starts.
-        if (MediaPlaying.playinginBack)
+        if (MediaPlaying.playingInBack)
         {
             MediaPlaying.sound.release();
-            MediaPlaying.playinginBack = false;
+            MediaPlaying.playingInBack = false;
             Activity a = MediaPlaying.stopSurah();
             a.finish();
         }
         Intent i = new Intent(getContext(), MediaPlaying.class);
 
         // Id, position and time are all sent as Strings.
-        i.putExtra("BookmarkSurahName", cn.id.toString());
-        i.putExtra("BookmarkSurahPosition", cn.pos.toString());
-        i.putExtra("BookmarkSurahTime", cn.tim.toString());
+        i.putExtra("BookmarkSurahName", bookmark.name);
+        i.putExtra("BookmarkSurahPosition", bookmark.pos);
+        i.putExtra("BookmarkSurahTime", bookmark.tim);
         startActivity(i);
 
     }

@@ -1,12 +1,12 @@
 package com.pellaria.quranplayer5;
 
 /**
- * One bookmark row. The id field holds the Name column, pos holds Position and tim holds Time, all
- * as strings.
+ * One bookmark row. The name field holds the Name column, pos holds Position and tim holds Time,
+ * all as strings.
  */
 public class BookMarksDetails {
 
-    public String id;
+    public String name;
     public String pos;
     public String tim;
 
@@ -15,23 +15,23 @@ public class BookMarksDetails {
      */
     public BookMarksDetails() {
         super();
-        this.id = "";
+        this.name = "";
         this.pos = "";
         this.tim = "";
 
     }
 
-    public BookMarksDetails(String id, String id_position, String time) {
+    public BookMarksDetails(String name, String position, String time) {
         super();
 
-        this.id = id;
-        this.pos = id_position;
+        this.name = name;
+        this.pos = position;
         this.tim = time;
 
     }
 
-    String getId() {
-        return this.id;
+    String getName() {
+        return this.name;
     }
 
     String getPosition() {
@@ -43,8 +43,8 @@ public class BookMarksDetails {
         return this.tim;
     }
 
-    void setId(String id) {
-        this.id = id;
+    void setName(String name) {
+        this.name = name;
     }
 
     void setPosition(String pos) {

@@ -22,7 +22,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * getBookMarks and getAudioBookmark both clear and refill this one list, so a list returned
      * earlier changes when either is called again.
      */
-    private ArrayList<BookMarksDetails> bokkmarkList = new ArrayList<>();
+    private ArrayList<BookMarksDetails> bookmarkList = new ArrayList<>();
     Context context;
 
     public DatabaseHelper(Context context) {
@@ -64,7 +64,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqllitedb = this.getWritableDatabase();
 
         // Names are compared exactly, so "Surah" and "surah" count as different bookmarks.
-        Cursor cursor = sqllitedb.rawQuery("select * from " + TABLE_BOOKMARKS + " where Name=?", new String[]{bookdetails.id.toString()});
+        Cursor cursor = sqllitedb.rawQuery("select * from " + TABLE_BOOKMARKS + " where Name=?", new String[]{bookdetails.name});
 
         // Only insert when no bookmark with this name exists yet
         if (cursor.getCount() == 0) {
@@ -73,7 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             sqllitedb.close();
             sqllitedb = this.getWritableDatabase();
             ContentValues con = new ContentValues();
-            con.put("Name", bookdetails.id);
+            con.put("Name", bookdetails.name);
             con.put("Position", bookdetails.pos);
             con.put("Time", bookdetails.tim);
 
@@ -134,7 +134,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public ArrayList<BookMarksDetails> getBookMarks() {
 
-        bokkmarkList.clear();
+        bookmarkList.clear();
         BookMarksDetails clist;
 
         SQLiteDatabase sqllitedb = this.getWritableDatabase();
@@ -145,19 +145,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 clist = new BookMarksDetails();
 
                 // Position is declared INTEGER. getString returns its text form, such as "6".
-                clist.id = cursor.getString(cursor.getColumnIndex("Name"));
+                clist.name = cursor.getString(cursor.getColumnIndex("Name"));
 
                 clist.pos = cursor.getString(cursor.getColumnIndex("Position"));
 
                 clist.tim = cursor.getString(cursor.getColumnIndex("Time"));
                 // Adding bookmark details to list
-                bokkmarkList.add(clist);
+                bookmarkList.add(clist);
             } while (cursor.moveToNext());
         }
         cursor.close();
         sqllitedb.close();
 
-        return bokkmarkList;
+        return bookmarkList;
     }
 
 
@@ -169,7 +169,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public BookMarksDetails getAudioBookmark(String name, Context ctx) {
 
-        bokkmarkList.clear();
+        bookmarkList.clear();
         SQLiteDatabase sqllitedb = this.getWritableDatabase();
         Cursor cursor = sqllitedb.rawQuery("select * from " + TABLE_BOOKMARKS + " where Name=?", new String[]{name});
         /*get details from table*/
@@ -178,12 +178,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (cursor.getCount() != 0 && cursor.moveToFirst()) {
             do {
 
-                clist.id = cursor.getString(cursor.getColumnIndex("Name"));
+                clist.name = cursor.getString(cursor.getColumnIndex("Name"));
                 clist.pos = cursor.getString(cursor.getColumnIndex("Position"));
                 clist.tim = cursor.getString(cursor.getColumnIndex("Time"));
 
                 // Adding bookmark details to list
-                bokkmarkList.add(clist);
+                bookmarkList.add(clist);
 
             } while (cursor.moveToNext());
         }

@@ -212,7 +212,7 @@ public class IndexActivity extends Activity implements View.OnClickListener {
         alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
@@ -220,7 +220,7 @@ public class IndexActivity extends Activity implements View.OnClickListener {
         alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
 
@@ -241,7 +241,7 @@ public class IndexActivity extends Activity implements View.OnClickListener {
         alertDialogBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     try {
@@ -267,11 +267,10 @@ public class IndexActivity extends Activity implements View.OnClickListener {
         if (ConnectionStatus.isNetworkConnected(this)) {
             // Opens this app's own listing by package name through the market: scheme. If no app
             // handles it, the web store page is opened instead.
-            String str = "market://details?id=" + getPackageName();
-            Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setData(Uri.parse(str));
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+            marketIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
             try {
-                startActivity(localIntent);
+                startActivity(marketIntent);
             } catch (ActivityNotFoundException anfe) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }

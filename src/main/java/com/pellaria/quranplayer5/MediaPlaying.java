@@ -56,7 +56,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 	boolean isSoundInitialized = false;
 	public TextView sname;
 	boolean stopcheck = false;
-	public static MediaPlaying playingCheck;
+	public static MediaPlaying playingActivity;
 	public static TextView surahtotalDuration;
 	public static TextView surahcurrentDuration;
 	int seekForwardTime = 5000;
@@ -74,8 +74,8 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 	/**
 	 * Index of the last surah, since surah 114 sits at index 113.
 	 */
-	private final static int SOUNDS_INDEXES = 113 ;
-	public static boolean playinginBack ;
+	private final static int LAST_SURAH_INDEX = 113 ;
+	public static boolean playingInBack ;
 	String[]namesofSurah;
 	String bookName;
 	String bookmarkTime;
@@ -85,12 +85,12 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 	String bookTime="";
 	int counter = 1;
 	int num;
-	String dataResoruceFilename ;
+	String dataResourceFilename ;
 	int bookAudioLengthPlay;
 	String bookPosition="",bookAudioLength="",bookmarkName,bookmarkPosition;
 	RelativeLayout layout;
 	FlakeView flakeView;
-	TelephonyManager telephonyManeger;
+	TelephonyManager telephonyManager;
 	/**
 	 * Static so that stopSurah and the phone listener can stop it without an instance. It reads
 	 * the static player and views, and reposts itself every 100 ms.
@@ -193,12 +193,12 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 			sound.release();
 		sound = new MediaPlayer();
 
-		telephonyManeger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		if (telephonyManeger != null)
-			telephonyManeger.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager != null)
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		adView = findViewById(R.id.adView);
-		AdRequest re1 = new AdRequest.Builder().build();
-		adView.loadAd(re1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener()
 		{
 			@Override
@@ -229,7 +229,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 		zoomin = AnimationUtils.loadAnimation(this,R.anim.zoomin);
 		flakeView = new FlakeView(this);
 		layout.addView(flakeView);
-		playingCheck = this;
+		playingActivity = this;
 		namesofSurah = context.getResources().getStringArray(R.array.names_full_english);
 		final Button bookmarks = findViewById(R.id.btnbookmark);
 		final Button back = findViewById(R.id.btnback);
@@ -283,10 +283,10 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 	    	// Converts the bookmark's 0-based index to the 1-based number used in the file name.
 	    	surahNumber1=Integer.toString(Integer.parseInt(bookPosition)+1);
 	    }
-	    dataResoruceFilename = "surah_" + surahNumber1;
+	    dataResourceFilename = "surah_" + surahNumber1;
 	    dataResourceDirectory = "raw";
 		uri = Uri.parse("android.resource://" + getPackageName() + "/" + dataResourceDirectory +
-				"/" + dataResoruceFilename);
+				"/" + dataResourceFilename);
 		surahtotalDuration = findViewById(R.id.txtTotalTimer);
 		surahcurrentDuration = findViewById(R.id.txtCurrentTimer);
 		surahcurrentDuration.setAnimation(zoomin);
@@ -439,13 +439,13 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 				{
 					// At the last index the player is kept alive, because the branch below still
 					// calls seekTo and stop on it.
-					if(currentSurahNumber != SOUNDS_INDEXES)
+					if(currentSurahNumber != LAST_SURAH_INDEX)
 					{
 						sound.release();
 					}
 					isSoundInitialized = false;
 					mHandler.removeCallbacks(mUpdateTimeTask);
-					if(currentSurahNumber < SOUNDS_INDEXES && currentSurahNumber >= 0)
+					if(currentSurahNumber < LAST_SURAH_INDEX && currentSurahNumber >= 0)
 					{
 						sound.release();
 						isSoundInitialized = false;
@@ -453,10 +453,10 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 						// Adds 1 to reach the next index and 1 more to make it 1-based. For
 						// example, index 4 (surah_5) gives "6".
 						surahNumber1 = Integer.toString(currentSurahNumber+2);
-						dataResoruceFilename = "surah_" +surahNumber1;
+						dataResourceFilename = "surah_" +surahNumber1;
 						dataResourceDirectory = "raw";
 						uri = Uri.parse("android.resource://" + getPackageName()
-								+ "/" + dataResourceDirectory + "/" + dataResoruceFilename);
+								+ "/" + dataResourceDirectory + "/" + dataResourceFilename);
 
 						currentSurahNumber = currentSurahNumber+1;
 						counter = 1;
@@ -471,10 +471,10 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 						updateProgressBar();
 						// The new player from initSound has no completion listener until this
 						// call.
-						sound.setOnCompletionListener(playingCheck);
+						sound.setOnCompletionListener(playingActivity);
 
 					}
-					else if(currentSurahNumber == SOUNDS_INDEXES)
+					else if(currentSurahNumber == LAST_SURAH_INDEX)
 					{
 						Toast.makeText(getApplicationContext(), "No More Next Surah", Toast.LENGTH_SHORT).show();
 						sound.seekTo(0);
@@ -517,15 +517,15 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 					}
 					isSoundInitialized = false;
 					mHandler.removeCallbacks(mUpdateTimeTask);
-					if(currentSurahNumber <= SOUNDS_INDEXES && currentSurahNumber > 0)
+					if(currentSurahNumber <= LAST_SURAH_INDEX && currentSurahNumber > 0)
 					{
 						// The index minus 1 plus 1 for 1-based numbering is just
 						// currentSurahNumber. For example, index 4 (surah_5) gives "4".
 						surahNumber1 = Integer.toString(currentSurahNumber);
-						dataResoruceFilename = "surah_" +surahNumber1;
+						dataResourceFilename = "surah_" +surahNumber1;
 						dataResourceDirectory = "raw";
 						uri = Uri.parse("android.resource://" + getPackageName()
-								+ "/" + dataResourceDirectory + "/" + dataResoruceFilename);
+								+ "/" + dataResourceDirectory + "/" + dataResourceFilename);
 
 						currentSurahNumber = currentSurahNumber-1;
 						initSound();
@@ -537,7 +537,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 						play.setImageResource(R.drawable.pause444);
 						seek.setProgress(0);
 						updateProgressBar();
-						sound.setOnCompletionListener(playingCheck);
+						sound.setOnCompletionListener(playingActivity);
 						counter = 1;
 
 					}
@@ -603,7 +603,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 							stopcheck = false;
 							seek.setProgress(0);
 							updateProgressBar();
-							sound.setOnCompletionListener(playingCheck);
+							sound.setOnCompletionListener(playingActivity);
 						}
 					}
 				}
@@ -770,7 +770,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 	{
 		play.setImageResource(R.drawable.play75);
 		// check for repeat is ON or OFF
-		sound.setOnCompletionListener(playingCheck);
+		sound.setOnCompletionListener(playingActivity);
         if(repeatcheck)
 		{
         	uri = uri;
@@ -787,15 +787,15 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
     	    play.setImageResource(R.drawable.pause444);
     	    seek.setProgress(0);
     	    updateProgressBar();
-    	    sound.setOnCompletionListener(playingCheck);
+    	    sound.setOnCompletionListener(playingActivity);
     	}
         else
         if(Integer.parseInt(surahNumber1)<=113 && (Integer.parseInt(surahNumber1)+counter <= 114))
 		{
-        	dataResoruceFilename = "surah_" + (Integer.parseInt(surahNumber1)+counter);
+        	dataResourceFilename = "surah_" + (Integer.parseInt(surahNumber1)+counter);
     	    dataResourceDirectory = "raw";
     	    uri = Uri.parse("android.resource://" + getPackageName() + "/" + dataResourceDirectory +
-    			"/" + dataResoruceFilename);
+    			"/" + dataResourceFilename);
     	    sound.release();
     	    isSoundInitialized = false;
 			mHandler.removeCallbacks(mUpdateTimeTask);
@@ -811,7 +811,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
     	    play.setImageResource(R.drawable.pause444);
     	    seek.setProgress(0);
     	    updateProgressBar();
-    	    sound.setOnCompletionListener(playingCheck);
+    	    sound.setOnCompletionListener(playingActivity);
     	    currentSurahNumber = Integer.parseInt(surahNumber1)+counter-1;
     	    counter++;
 		}
@@ -848,24 +848,24 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 				}
 				if(playing)
 				{
-					AlertDialog.Builder dialod = new AlertDialog.Builder(MediaPlaying.this);
-					dialod.setCancelable(true);
-					dialod.setTitle("Recitation Playing");
-					dialod.setMessage("Continue Recitation of" + "\nSurah " + playingSurahName + "?");
-					dialod.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MediaPlaying.this);
+					alertDialogBuilder.setCancelable(true);
+					alertDialogBuilder.setTitle("Recitation Playing");
+					alertDialogBuilder.setMessage("Continue Recitation of" + "\nSurah " + playingSurahName + "?");
+					alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialogInterface, int which) {
 							// Neither releasing the player nor finishing this activity, so
 							// playback continues behind MainHolderActivity.
-							playinginBack = true;
+							playingInBack = true;
 							Intent i = new Intent(getApplicationContext(),MainHolderActivity.class);
 							startActivity(i);
 							InterstitialAdClass.getInstance(MediaPlaying.this).showInterstitialAds(null);
 							AnalyticSingalton.getInstance(MediaPlaying.this).sendEventAnalytics("Audio_Background_Play_Dialog" ,"About Us Clicked");
 						}
 					});
-					dialod.setNegativeButton("No", new DialogInterface.OnClickListener() {
+					alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialogInterface, int which)
@@ -881,7 +881,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 								MainHolderActivity.activity.finish();
 								startActivity(i);
 								finish();
-								playinginBack = false;
+								playingInBack = false;
 								InterstitialAdClass.getInstance(MediaPlaying.this).showInterstitialAds(null);
 								AnalyticSingalton.getInstance(MediaPlaying.this).sendEventAnalytics("Audio_Background_Play_Dialog" ,"About Us Clicked");
 							}
@@ -893,7 +893,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 
 						}
 					});
-					dialod.show();
+					alertDialogBuilder.show();
 				}
 				else
 				{
@@ -942,15 +942,15 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 	public static MediaPlaying stopSurah()
 	{
 		mHandler.removeCallbacks(mUpdateTimeTask);
-		return playingCheck;
+		return playingActivity;
 	}
 	@Override
     protected void onDestroy()
 	{
         super.onDestroy();
 		// Unregisters the call listener so it no longer fires once this activity is gone.
-		if (telephonyManeger != null)
-			telephonyManeger.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		if (telephonyManager != null)
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 	public static boolean isTablet(Context context) {
 	    // True for large and extra-large screen layouts.
@@ -962,7 +962,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 	 * Always builds a new MediaPlayer, releasing the previous one first. Callers must re-attach
 	 * the completion listener, because it does not carry over to the new instance.
 	 * The mp3 is read from the main expansion zip (version 27, no patch) by the name in
-	 * dataResoruceFilename. When the zip or the entry is missing, or on IOException, it falls
+	 * dataResourceFilename. When the zip or the entry is missing, or on IOException, it falls
 	 * back to the bundled surah_1 resource and returns false.
 	 */
 	private boolean initSound()
@@ -973,9 +973,9 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 		boolean result;
 		try {
 			ZipResourceFile zip = APKExpansionSupport.getAPKExpansionZipFile(getApplicationContext(), 27, 0);
-			AssetFileDescriptor d = zip == null ? null : zip.getAssetFileDescriptor(dataResoruceFilename + ".mp3");
+			AssetFileDescriptor d = zip == null ? null : zip.getAssetFileDescriptor(dataResourceFilename + ".mp3");
 			if (d == null)
-				throw new FileNotFoundException(dataResoruceFilename + ".mp3 is not in the expansion file");
+				throw new FileNotFoundException(dataResourceFilename + ".mp3 is not in the expansion file");
 			sound.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			sound.setDataSource(d.getFileDescriptor(), d.getStartOffset(), d.getLength());
 			// The player holds its own copy of the descriptor once setDataSource returns.

@@ -34,7 +34,7 @@ public class BookmarkStoreTest {
 
         Map<String, String> stored = new HashMap<>();
         for (BookMarksDetails b : db.getBookMarks()) {
-            stored.put(b.id, b.pos);
+            stored.put(b.name, b.pos);
         }
         String[] moved = {"13", "14", "17", "19", "20", "23", "12"};
         assertEquals(old.length, stored.size());

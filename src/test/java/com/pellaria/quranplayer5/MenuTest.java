@@ -54,7 +54,7 @@ public class MenuTest {
 
     @Before
     public void setUp() {
-        MediaPlaying.playinginBack = false;
+        MediaPlaying.playingInBack = false;
         index = Robolectric.buildActivity(IndexActivity.class).setup().get();
     }
 
@@ -169,7 +169,7 @@ public class MenuTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.btndeletebookmark).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, db.getBookMarks().size());
-        assertEquals("Al-Mulk (00:10)", db.getBookMarks().get(0).id);
+        assertEquals("Al-Mulk (00:10)", db.getBookMarks().get(0).name);
         assertEquals(1, list.getAdapter().getCount());
     }
 

@@ -82,7 +82,7 @@ public class PlayerTest {
 
     @Before
     public void setUp() throws IOException {
-        MediaPlaying.playinginBack = false;
+        MediaPlaying.playingInBack = false;
         // The host's own view animations would move its clock on by their length.
         ShadowView.setUseRealViewAnimations(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(LENGTH, 0));
@@ -326,7 +326,7 @@ public class PlayerTest {
         MediaPlaying background = player;
         player.onBackPressed();
         MenuTest.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(MediaPlaying.playinginBack);
+        assertTrue(MediaPlaying.playingInBack);
         assertTrue(MediaPlaying.sound.isPlaying());
         assertEquals(MainHolderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
@@ -334,7 +334,7 @@ public class PlayerTest {
         MediaPlayer first = MediaPlaying.sound;
         shadowOf((ListView) all.getView().findViewById(R.id.listView1)).performItemClick(0);
         assertFalse(first.isPlaying());
-        assertFalse(MediaPlaying.playinginBack);
+        assertFalse(MediaPlaying.playingInBack);
         assertTrue(background.isFinishing());
         assertEquals("1", shadowOf(app).getNextStartedActivity().getStringExtra("surahNum"));
 
