@@ -103,9 +103,9 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 				long totalDuration = sound.getDuration();
 				long currentDuration = sound.getCurrentPosition();
 				// Displaying Total Duration time
-				surahtotalDuration.setText("" + utils.milliSecondsToTimer(totalDuration));
+				surahtotalDuration.setText(utils.milliSecondsToTimer(totalDuration));
 				// Displaying time completed playing
-				surahcurrentDuration.setText("" + utils.milliSecondsToTimer(currentDuration));
+				surahcurrentDuration.setText(utils.milliSecondsToTimer(currentDuration));
 				// Updating progress bar
 				int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 				seek.setProgress(progress);
@@ -216,7 +216,6 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 				adView.setVisibility(View.GONE);
 			}
 		});
-		// Job Completed for Banner Ads
 
 		tf = Typeface.createFromAsset(getBaseContext().getAssets(),
 				"fonts/verdanab.ttf");
@@ -267,11 +266,11 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 	    // 0-based index.
 	    if((bookName==null)&&(bookPosition==null)&&(bookAudioLength==null))
 	    {
-	    	playingSurahName =namesofSurah[Integer.parseInt(surahNumber1)-1].toString();
+	    	playingSurahName =namesofSurah[Integer.parseInt(surahNumber1)-1];
 	    }
 	    else
 	    {
-	    	playingSurahName =namesofSurah[Integer.parseInt(bookPosition)].toString();
+	    	playingSurahName =namesofSurah[Integer.parseInt(bookPosition)];
 	    }
 	    if((bookName==null)&&(bookPosition==null)&&(bookAudioLength==null))
 	    {
@@ -462,7 +461,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 						counter = 1;
 						initSound();
 						isSoundInitialized = true;
-						playingSurahName =namesofSurah[Integer.parseInt(surahNumber1)-1].toString();
+						playingSurahName =namesofSurah[Integer.parseInt(surahNumber1)-1];
 						sname.setText("Now Playing: "+ playingSurahName);
 						sound.start();
 						sname.setAnimation(move);
@@ -530,7 +529,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 						currentSurahNumber = currentSurahNumber-1;
 						initSound();
 						isSoundInitialized = true;
-						playingSurahName =namesofSurah[Integer.parseInt(surahNumber1)-1].toString();
+						playingSurahName =namesofSurah[Integer.parseInt(surahNumber1)-1];
 						sname.setText("Now Playing: "+ playingSurahName);
 						sound.start();
 						sname.setAnimation(move);
@@ -564,7 +563,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 				}
 			}
 		});
-		//Paly Button Clicked
+		//Play Button Clicked
 		play.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -773,7 +772,6 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
 		sound.setOnCompletionListener(playingActivity);
         if(repeatcheck)
 		{
-        	uri = uri;
         	// Repeat rebuilds a player from the same file name, so the same surah plays from the
         	// start.
         	sound.release();
@@ -805,7 +803,7 @@ public class MediaPlaying extends Activity implements MediaPlayer.OnCompletionLi
     	    sname.setAnimation(move);
     	    // The 1-based file number surahNumber1 + counter maps to array index surahNumber1 +
     	    // counter - 1. For example, surah_6 is index 5.
-    	    playingSurahName=namesofSurah[Integer.parseInt(surahNumber1)+(counter-1)].toString();
+    	    playingSurahName=namesofSurah[Integer.parseInt(surahNumber1)+(counter-1)];
     	    sname.setText("Now Playing: "+ playingSurahName);
     	    sound.start();
     	    play.setImageResource(R.drawable.pause444);
