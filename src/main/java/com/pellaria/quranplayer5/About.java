@@ -49,7 +49,7 @@ public class About extends Activity {
         dialogEmail = new Dialog(About.this);
         dialogEmail.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogEmail.getWindow().setBackgroundDrawable(new ColorDrawable(
-                android.graphics.Color.TRANSPARENT));
+                Color.TRANSPARENT));
         dialogEmail.setContentView(R.layout.mail_page);
 
         btn_send = dialogEmail.findViewById(R.id.email_btn_send);
@@ -104,18 +104,18 @@ public class About extends Activity {
                 // Only an empty message blocks sending. Name and subject may be blank: name "A"
                 // with subject "B" gives the subject "A, B", and both blank give ", ".
                 if (!emailMessage.equals("")) {
-                    Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     // The message/rfc822 type limits the chooser to apps that handle email
                     // messages.
                     emailIntent.setType("message/rfc822");
-                    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailAddress});
-                    emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, emailName + ", " + emailSubject);
-                    emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, emailMessage + " , Quran Arabic");
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailAddress});
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailName + ", " + emailSubject);
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, emailMessage + " , Quran Arabic");
                     try {
                         // If no activity can take the intent, ActivityNotFoundException lands in
                         // the catch and a toast is shown instead.
                         startActivity(Intent.createChooser(emailIntent, "Sending Mail...."));
-                    } catch (android.content.ActivityNotFoundException ex) {
+                    } catch (ActivityNotFoundException ex) {
                         ToastShow("Sorry! There are no email clients installed on your Device.");
                     }
                     // Dismissed whether or not the chooser could be started.

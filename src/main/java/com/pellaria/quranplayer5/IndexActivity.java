@@ -166,7 +166,7 @@ public class IndexActivity extends Activity implements View.OnClickListener {
             sharingIntent.setType("text/plain");
             String shareBody;
             String shareSub = "Quran Arabic";
-            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
             // The package name is appended so the link points to this app's store listing.
             shareBody = "\"Al-Quran Urdu Translation mp3 - Full Offline\"" + " - Download here: \nhttps://play.google.com/store/apps/details?id=" + this.getPackageName();
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -182,7 +182,7 @@ public class IndexActivity extends Activity implements View.OnClickListener {
                 // The market: scheme is tried first. If no app handles it, the web store page is
                 // opened instead.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample+Studio")));
-            } catch (android.content.ActivityNotFoundException anfe) {
+            } catch (ActivityNotFoundException anfe) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
             }
         } else {
